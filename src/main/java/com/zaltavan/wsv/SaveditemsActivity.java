@@ -232,6 +232,7 @@ public class SaveditemsActivity extends AppCompatActivity {
 				videotaborangeline.setVisibility(View.GONE);
 				noitem.setVisibility(View.GONE);
 				vidlistview2.setVisibility(View.GONE);
+				imglistview1.setVisibility(View.GONE);
 				loader.setVisibility(View.VISIBLE);
 				imagestab.setBackgroundColor(0xFF8bc34a);
 				videotab.setBackgroundColor(0xFF9e9e9e);
@@ -283,6 +284,7 @@ public class SaveditemsActivity extends AppCompatActivity {
 				imagestaborangeline.setVisibility(View.GONE);
 				noitem.setVisibility(View.GONE);
 				imglistview1.setVisibility(View.GONE);
+				vidlistview2.setVisibility(View.GONE);
 				loader.setVisibility(View.VISIBLE);
 				videotab.setBackgroundColor(0xFF8bc34a);
 				imagestab.setBackgroundColor(0xFF9e9e9e);
@@ -429,6 +431,7 @@ public class SaveditemsActivity extends AppCompatActivity {
 	private void _load_img() {
 		noitem.setVisibility(View.GONE);
 		vidlistview2.setVisibility(View.GONE);
+		imglistview1.setVisibility(View.GONE);
 		loader.setVisibility(View.VISIBLE);
 		imagestab.setBackgroundColor(0xFF8bc34a);
 		videotab.setBackgroundColor(0xFF9e9e9e);
@@ -470,6 +473,7 @@ public class SaveditemsActivity extends AppCompatActivity {
 	private void _load_vid() {
 		noitem.setVisibility(View.GONE);
 		imglistview1.setVisibility(View.GONE);
+		vidlistview2.setVisibility(View.GONE);
 		loader.setVisibility(View.VISIBLE);
 		videotab.setBackgroundColor(0xFF8bc34a);
 		imagestab.setBackgroundColor(0xFF9e9e9e);

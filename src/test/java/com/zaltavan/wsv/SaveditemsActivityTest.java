@@ -165,6 +165,7 @@ public class SaveditemsActivityTest {
 		answer("Do you want to delete the image !?", "Yes", "No", DialogInterface.BUTTON_POSITIVE);
 		assertEquals(0, folder.list().length);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.noitem).getVisibility());
+		assertEquals(View.GONE, images.getVisibility());
 	}
 	
 	@Test
@@ -183,6 +184,7 @@ public class SaveditemsActivityTest {
 		answer("هل تريد حذف الفيديو !؟", "نعم", "لا", DialogInterface.BUTTON_POSITIVE);
 		assertEquals(0, folder.list().length);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.noitem).getVisibility());
+		assertEquals(View.GONE, videos.getVisibility());
 	}
 	
 	@Test
