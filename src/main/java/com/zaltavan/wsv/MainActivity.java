@@ -20,8 +20,8 @@ public class MainActivity extends AppCompatActivity {
 	protected void onCreate(Bundle _savedInstanceState) {
 		super.onCreate(_savedInstanceState);
 		setContentView(R.layout.main);
-		english = (Button) findViewById(R.id.english);
-		arabic = (Button) findViewById(R.id.arabic);
+		english = findViewById(R.id.english);
+		arabic = findViewById(R.id.arabic);
 		wsvlang = getSharedPreferences("languages", Activity.MODE_PRIVATE);
 		
 		english.setOnClickListener(new View.OnClickListener() {

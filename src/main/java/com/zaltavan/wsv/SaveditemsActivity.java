@@ -112,7 +112,7 @@ public class SaveditemsActivity extends AppCompatActivity {
 	}
 	
 	private void initialize(Bundle _savedInstanceState) {
-		_toolbar = (Toolbar) findViewById(R.id._toolbar);
+		_toolbar = findViewById(R.id._toolbar);
 		setSupportActionBar(_toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setHomeButtonEnabled(true);
@@ -123,19 +123,19 @@ public class SaveditemsActivity extends AppCompatActivity {
 			}
 		});
 		
-		bg = (LinearLayout) findViewById(R.id.bg);
-		header = (LinearLayout) findViewById(R.id.header);
-		adview1 = (AdView) findViewById(R.id.adview1);
-		loader = (ProgressBar) findViewById(R.id.loader);
-		noitem = (TextView) findViewById(R.id.noitem);
-		imglistview1 = (ListView) findViewById(R.id.imglistview1);
-		vidlistview2 = (ListView) findViewById(R.id.vidlistview2);
-		linear2 = (LinearLayout) findViewById(R.id.linear2);
-		linear3 = (LinearLayout) findViewById(R.id.linear3);
-		imagestab = (TextView) findViewById(R.id.imagestab);
-		imagestaborangeline = (ImageView) findViewById(R.id.imagestaborangeline);
-		videotab = (TextView) findViewById(R.id.videotab);
-		videotaborangeline = (ImageView) findViewById(R.id.videotaborangeline);
+		bg = findViewById(R.id.bg);
+		header = findViewById(R.id.header);
+		adview1 = findViewById(R.id.adview1);
+		loader = findViewById(R.id.loader);
+		noitem = findViewById(R.id.noitem);
+		imglistview1 = findViewById(R.id.imglistview1);
+		vidlistview2 = findViewById(R.id.vidlistview2);
+		linear2 = findViewById(R.id.linear2);
+		linear3 = findViewById(R.id.linear3);
+		imagestab = findViewById(R.id.imagestab);
+		imagestaborangeline = findViewById(R.id.imagestaborangeline);
+		videotab = findViewById(R.id.videotab);
+		videotaborangeline = findViewById(R.id.videotaborangeline);
 		D1 = new AlertDialog.Builder(this);
 		
 		wsvlang = getSharedPreferences("languages", Activity.MODE_PRIVATE);
@@ -152,7 +152,7 @@ public class SaveditemsActivity extends AppCompatActivity {
 					public void onClick(DialogInterface dialog, int which) {
 						// _position indexes map as it was when the dialog opened. _load_img
 						// rebuilds map right after the delete, so later taps see fresh positions.
-						FileUtil.deleteFile(map.get((int)_position).get("item").toString());
+						FileUtil.deleteFile(map.get(_position).get("item").toString());
 						SketchwareUtil.showMessage(getApplicationContext(), deleted);
 						_load_img();
 					}
@@ -174,7 +174,7 @@ public class SaveditemsActivity extends AppCompatActivity {
 				D1.setMessage(delImg);
 				D1.setPositiveButton(yes, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						FileUtil.deleteFile(map.get((int)_position).get("item").toString());
+						FileUtil.deleteFile(map.get(_position).get("item").toString());
 						SketchwareUtil.showMessage(getApplicationContext(), deleted);
 						_load_img();
 					}
@@ -195,7 +195,7 @@ public class SaveditemsActivity extends AppCompatActivity {
 				int1.setClass(getApplicationContext(), VplayerActivity.class);
 				// int1 is a shared field, so extras put here stay on it. The same Intent is later
 				// reused for MainActivity in _move1 and still carries "vpath".
-				int1.putExtra("vpath", videos.get((int)_position).get("item").toString());
+				int1.putExtra("vpath", videos.get(_position).get("item").toString());
 				startActivity(int1);
 			}
 		});
@@ -210,7 +210,7 @@ public class SaveditemsActivity extends AppCompatActivity {
 					public void onClick(DialogInterface dialog, int which) {
 						// After deleting, _load_vid rebuilds videos, so the list's positions stay
 						// aligned with the files left on disk.
-						FileUtil.deleteFile(videos.get((int)_position).get("item").toString());
+						FileUtil.deleteFile(videos.get(_position).get("item").toString());
 						SketchwareUtil.showMessage(getApplicationContext(), deleted);
 						_load_vid();
 					}
@@ -247,14 +247,14 @@ public class SaveditemsActivity extends AppCompatActivity {
 					// and c.jpg, and L1 ends empty.
 					for(int _repeat42 = 0; _repeat42 < (int)(T); _repeat42++) {
 						// endsWith is case-sensitive, so a name ending ".JPG" is dropped here.
-						if (L1.get((int)(0)).endsWith(".jpg")) {
+						if (L1.get(0).endsWith(".jpg")) {
 							HashMap<String, Object> _item = new HashMap<>();
-							_item.put("item", L1.get((int)(0)));
+							_item.put("item", L1.get(0));
 							map.add(_item);
-							L1.remove((int)(0));
+							L1.remove(0);
 						}
 						else {
-							L1.remove((int)(0));
+							L1.remove(0);
 						}
 					}
 					if (map.size() == 0) {
@@ -295,14 +295,14 @@ public class SaveditemsActivity extends AppCompatActivity {
 					T = videoslist.size();
 					// Same drain-from-the-front filter, keeping only names ending exactly ".mp4".
 					for(int _repeat90 = 0; _repeat90 < (int)(T); _repeat90++) {
-						if (videoslist.get((int)(0)).endsWith(".mp4")) {
+						if (videoslist.get(0).endsWith(".mp4")) {
 							HashMap<String, Object> _item = new HashMap<>();
-							_item.put("item", videoslist.get((int)(0)));
+							_item.put("item", videoslist.get(0));
 							videos.add(_item);
-							videoslist.remove((int)(0));
+							videoslist.remove(0);
 						}
 						else {
-							videoslist.remove((int)(0));
+							videoslist.remove(0);
 						}
 					}
 					if (videos.size() == 0) {
@@ -343,14 +343,14 @@ public class SaveditemsActivity extends AppCompatActivity {
 			// the T passes consumes L1's head, so L1 is always empty afterwards and map keeps
 			// listing order.
 			for(int _repeat6 = 0; _repeat6 < (int)(T); _repeat6++) {
-				if (L1.get((int)(0)).endsWith(".jpg")) {
+				if (L1.get(0).endsWith(".jpg")) {
 					HashMap<String, Object> _item = new HashMap<>();
-					_item.put("item", L1.get((int)(0)));
+					_item.put("item", L1.get(0));
 					map.add(_item);
-					L1.remove((int)(0));
+					L1.remove(0);
 				}
 				else {
-					L1.remove((int)(0));
+					L1.remove(0);
 				}
 			}
 			if (map.size() == 0) {
@@ -443,14 +443,14 @@ public class SaveditemsActivity extends AppCompatActivity {
 			// Same drain-from-the-front filter. After a delete, this rebuilds map from disk, so
 			// list positions again match the files that still exist.
 			for(int _repeat38 = 0; _repeat38 < (int)(T); _repeat38++) {
-				if (L1.get((int)(0)).endsWith(".jpg")) {
+				if (L1.get(0).endsWith(".jpg")) {
 					HashMap<String, Object> _item = new HashMap<>();
-					_item.put("item", L1.get((int)(0)));
+					_item.put("item", L1.get(0));
 					map.add(_item);
-					L1.remove((int)(0));
+					L1.remove(0);
 				}
 				else {
-					L1.remove((int)(0));
+					L1.remove(0);
 				}
 			}
 			if (map.size() == 0) {
@@ -483,14 +483,14 @@ public class SaveditemsActivity extends AppCompatActivity {
 			FileUtil.listDir("/sdcard/Whatsapp Status Viewer/", videoslist);
 			T = videoslist.size();
 			for(int _repeat68 = 0; _repeat68 < (int)(T); _repeat68++) {
-				if (videoslist.get((int)(0)).endsWith(".mp4")) {
+				if (videoslist.get(0).endsWith(".mp4")) {
 					HashMap<String, Object> _item = new HashMap<>();
-					_item.put("item", videoslist.get((int)(0)));
+					_item.put("item", videoslist.get(0));
 					videos.add(_item);
-					videoslist.remove((int)(0));
+					videoslist.remove(0);
 				}
 				else {
-					videoslist.remove((int)(0));
+					videoslist.remove(0);
 				}
 			}
 			if (videos.size() == 0) {
@@ -627,11 +627,11 @@ public class SaveditemsActivity extends AppCompatActivity {
 				_view = _inflater.inflate(R.layout.view1, null);
 			}
 			
-			final ImageView imageview1 = (ImageView) _view.findViewById(R.id.imageview1);
+			final ImageView imageview1 = _view.findViewById(R.id.imageview1);
 			
 			// This reads the activity's map rather than _data. Both name the same list because the
 			// adapter is always built from map.
-			imageview1.setImageBitmap(FileUtil.decodeSampleBitmapFromPath(map.get((int)_position).get("item").toString(), 1024, 1024));
+			imageview1.setImageBitmap(FileUtil.decodeSampleBitmapFromPath(map.get(_position).get("item").toString(), 1024, 1024));
 			
 			return _view;
 		}
@@ -668,11 +668,11 @@ public class SaveditemsActivity extends AppCompatActivity {
 				_view = _inflater.inflate(R.layout.videoview, null);
 			}
 			
-			final ImageView imagevideoview1 = (ImageView) _view.findViewById(R.id.imagevideoview1);
+			final ImageView imagevideoview1 = _view.findViewById(R.id.imagevideoview1);
 			
 			// This reads the activity's videos list, which is the list this adapter was built
 			// from. Each getView decodes a thumbnail from the file on the main thread.
-			_Thumbnil(videos.get((int)_position).get("item").toString(), "Mini", imagevideoview1);
+			_Thumbnil(videos.get(_position).get("item").toString(), "Mini", imagevideoview1);
 			
 			return _view;
 		}

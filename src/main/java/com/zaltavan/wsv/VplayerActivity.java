@@ -12,7 +12,7 @@ public class VplayerActivity extends AppCompatActivity {
 	protected void onCreate(Bundle _savedInstanceState) {
 		super.onCreate(_savedInstanceState);
 		setContentView(R.layout.vplayer);
-		videoview1 = (VideoView) findViewById(R.id.videoview1);
+		videoview1 = findViewById(R.id.videoview1);
 		videoview1.setVideoPath(getIntent().getStringExtra("vpath"));
 		videoview1.start();
 	}

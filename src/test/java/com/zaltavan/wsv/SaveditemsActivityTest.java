@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -40,7 +39,7 @@ public class SaveditemsActivityTest {
 	@Before
 	public void setUp() {
 		madeSdcard = !sdcard.exists();
-		shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
 	}
 	
 	@After
@@ -66,7 +65,7 @@ public class SaveditemsActivityTest {
 	}
 	
 	private ListView list(SaveditemsActivity activity, int id) {
-		return (ListView) activity.findViewById(id);
+		return activity.findViewById(id);
 	}
 	
 	private int rows(ListView list) {
@@ -106,11 +105,11 @@ public class SaveditemsActivityTest {
 	@Test
 	public void openingAsksForStorageAndThenListsTheImages() throws Exception {
 		files("a.jpg", "b.txt", "c.jpg");
-		shadowOf((Application) RuntimeEnvironment.getApplication()).denyPermissions(STORAGE);
+		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(STORAGE);
 		SaveditemsActivity activity = start(R.id.english);
 		assertEquals(1000, shadowOf(activity).getLastRequestedPermission().requestCode);
 		assertEquals(0, rows(list(activity, R.id.imglistview1)));
-		shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
 		activity.onRequestPermissionsResult(1000, STORAGE, new int[] {0, 0});
 		ListView images = list(activity, R.id.imglistview1);
 		assertEquals(2, rows(images));
@@ -197,7 +196,7 @@ public class SaveditemsActivityTest {
 		assertEquals(VplayerActivity.class.getName(), play.getComponent().getClassName());
 		assertEquals(new File(folder, "x.mp4").getPath(), play.getStringExtra("vpath"));
 		VplayerActivity player = Robolectric.buildActivity(VplayerActivity.class, play).setup().get();
-		VideoView video = (VideoView) player.findViewById(R.id.videoview1);
+		VideoView video = player.findViewById(R.id.videoview1);
 		assertEquals(play.getStringExtra("vpath"), shadowOf(video).getVideoPath());
 		assertTrue(video.isPlaying());
 	}
@@ -209,7 +208,7 @@ public class SaveditemsActivityTest {
 		assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(activity.isFinishing());
 		SaveditemsActivity other = start(R.id.english);
-		android.support.v7.widget.Toolbar toolbar = (android.support.v7.widget.Toolbar) other.findViewById(R.id._toolbar);
+		android.support.v7.widget.Toolbar toolbar = other.findViewById(R.id._toolbar);
 		for (int i = 0; i < toolbar.getChildCount(); i++) {
 			if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
 		}
