@@ -11,7 +11,7 @@ import android.widget.Button;
 public class MainActivity extends AppCompatActivity {
 	
 	private SharedPreferences wsvlang;
-	private Intent int1 = new Intent();
+	private Intent intent = new Intent();
 	
 	private Button english;
 	private Button arabic;
@@ -42,8 +42,8 @@ public class MainActivity extends AppCompatActivity {
 	/** Stores the chosen language ("1" English, "2" Arabic) where SaveditemsActivity reads it, then opens it. */
 	private void _open(final String _lang) {
 		wsvlang.edit().putString("lang", _lang).commit();
-		int1.setClass(getApplicationContext(), SaveditemsActivity.class);
-		startActivity(int1);
+		intent.setClass(getApplicationContext(), SaveditemsActivity.class);
+		startActivity(intent);
 		finish();
 	}
 }

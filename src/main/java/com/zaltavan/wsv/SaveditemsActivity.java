@@ -41,7 +41,7 @@ public class SaveditemsActivity extends AppCompatActivity {
 	
 	private Toolbar _toolbar;
 	
-	private double T = 0;
+	private double fileCount = 0;
 	private String testlang = "";
 	private String lang = "";
 	private String yes = "";
@@ -50,14 +50,14 @@ public class SaveditemsActivity extends AppCompatActivity {
 	private String delVid = "";
 	private String deleted = "";
 	
-	private ArrayList<String> L1 = new ArrayList<>();
-	private ArrayList<HashMap<String, Object>> map = new ArrayList<>();
+	private ArrayList<String> imageslist = new ArrayList<>();
+	private ArrayList<HashMap<String, Object>> images = new ArrayList<>();
 	private ArrayList<String> videoslist = new ArrayList<>();
 	private ArrayList<HashMap<String, Object>> videos = new ArrayList<>();
 	
 	private SharedPreferences wsvlang;
-	private Intent int1 = new Intent();
-	private AlertDialog.Builder D1;
+	private Intent intent = new Intent();
+	private AlertDialog.Builder deleteDialog;
 	
 	private LinearLayout bg;
 	private LinearLayout header;
@@ -136,77 +136,77 @@ public class SaveditemsActivity extends AppCompatActivity {
 		imagestaborangeline = findViewById(R.id.imagestaborangeline);
 		videotab = findViewById(R.id.videotab);
 		videotaborangeline = findViewById(R.id.videotaborangeline);
-		D1 = new AlertDialog.Builder(this);
+		deleteDialog = new AlertDialog.Builder(this);
 		
 		wsvlang = getSharedPreferences("languages", Activity.MODE_PRIVATE);
 		
 		imglistview1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> _param1, View _param2, final int _position, long _param4)
+			public void onItemClick(AdapterView<?> _parent, View _view, final int _position, long _id)
 			{
-				// D1 is one shared builder. Every handler sets the title, message and both buttons
-				// again before create(), so no listener from an earlier dialog survives.
-				D1.setTitle("Whatsapp status viewer");
-				D1.setMessage(delImg);
-				D1.setPositiveButton(yes, new DialogInterface.OnClickListener() {
+				// deleteDialog is one shared builder. Every handler sets the title, message and both
+				// buttons again before create(), so no listener from an earlier dialog survives.
+				deleteDialog.setTitle("Whatsapp status viewer");
+				deleteDialog.setMessage(delImg);
+				deleteDialog.setPositiveButton(yes, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						// _position indexes map as it was when the dialog opened. _load_img
-						// rebuilds map right after the delete, so later taps see fresh positions.
-						FileUtil.deleteFile(map.get(_position).get("item").toString());
+						// _position indexes images as it was when the dialog opened. _load_img
+						// rebuilds images right after the delete, so later taps see fresh positions.
+						FileUtil.deleteFile(images.get(_position).get("item").toString());
 						SketchwareUtil.showMessage(getApplicationContext(), deleted);
 						_load_img();
 					}
 				});
-				D1.setNegativeButton(no, new DialogInterface.OnClickListener() {
+				deleteDialog.setNegativeButton(no, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						
 					}
 				});
-				D1.create().show();
+				deleteDialog.create().show();
 			}
 		});
 		
 		imglistview1.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
-			public boolean onItemLongClick(AdapterView<?> _param1, View _param2, final int _position, long _param4)
+			public boolean onItemLongClick(AdapterView<?> _parent, View _view, final int _position, long _id)
 			{
-				D1.setTitle("Whatsapp status viewer");
-				D1.setMessage(delImg);
-				D1.setPositiveButton(yes, new DialogInterface.OnClickListener() {
+				deleteDialog.setTitle("Whatsapp status viewer");
+				deleteDialog.setMessage(delImg);
+				deleteDialog.setPositiveButton(yes, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						FileUtil.deleteFile(map.get(_position).get("item").toString());
+						FileUtil.deleteFile(images.get(_position).get("item").toString());
 						SketchwareUtil.showMessage(getApplicationContext(), deleted);
 						_load_img();
 					}
 				});
-				D1.setNegativeButton(no, new DialogInterface.OnClickListener() {
+				deleteDialog.setNegativeButton(no, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						
 					}
 				});
-				D1.create().show();
+				deleteDialog.create().show();
 				return true;
 			}
 		});
 		
 		vidlistview2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> _param1, View _param2, final int _position, long _param4) {
-				int1.setClass(getApplicationContext(), VplayerActivity.class);
-				// int1 is a shared field, so extras put here stay on it. The same Intent is later
+			public void onItemClick(AdapterView<?> _parent, View _view, final int _position, long _id) {
+				intent.setClass(getApplicationContext(), VplayerActivity.class);
+				// intent is a shared field, so extras put here stay on it. The same Intent is later
 				// reused for MainActivity in _move1 and still carries "vpath".
-				int1.putExtra("vpath", videos.get(_position).get("item").toString());
-				startActivity(int1);
+				intent.putExtra("vpath", videos.get(_position).get("item").toString());
+				startActivity(intent);
 			}
 		});
 		
 		vidlistview2.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
-			public boolean onItemLongClick(AdapterView<?> _param1, View _param2, final int _position, long _param4)
+			public boolean onItemLongClick(AdapterView<?> _parent, View _view, final int _position, long _id)
 			{
-				D1.setTitle("Whatsapp status viewer");
-				D1.setMessage(delVid);
-				D1.setPositiveButton(yes, new DialogInterface.OnClickListener() {
+				deleteDialog.setTitle("Whatsapp status viewer");
+				deleteDialog.setMessage(delVid);
+				deleteDialog.setPositiveButton(yes, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						// After deleting, _load_vid rebuilds videos, so the list's positions stay
 						// aligned with the files left on disk.
@@ -215,12 +215,12 @@ public class SaveditemsActivity extends AppCompatActivity {
 						_load_vid();
 					}
 				});
-				D1.setNegativeButton(no, new DialogInterface.OnClickListener() {
+				deleteDialog.setNegativeButton(no, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						
 					}
 				});
-				D1.create().show();
+				deleteDialog.create().show();
 				return true;
 			}
 		});
@@ -236,28 +236,28 @@ public class SaveditemsActivity extends AppCompatActivity {
 				loader.setVisibility(View.VISIBLE);
 				imagestab.setBackgroundColor(0xFF8bc34a);
 				videotab.setBackgroundColor(0xFF9e9e9e);
-				L1.clear();
-				map.clear();
+				imageslist.clear();
+				images.clear();
 				if (FileUtil.isExistFile("/sdcard/Whatsapp Status Viewer/")) {
-					FileUtil.listDir("/sdcard/Whatsapp Status Viewer/", L1);
-					T = L1.size();
-					// T holds the size taken before the loop because every pass removes element 0,
-					// so L1 shrinks as it goes. Bounding the loop by L1.size() instead would stop
-					// halfway. Example: ["a.jpg", "b.txt", "c.jpg"] gives T = 3, map gets a.jpg
-					// and c.jpg, and L1 ends empty.
-					for(int _repeat42 = 0; _repeat42 < (int)(T); _repeat42++) {
+					FileUtil.listDir("/sdcard/Whatsapp Status Viewer/", imageslist);
+					fileCount = imageslist.size();
+					// fileCount holds the size taken before the loop because every pass removes
+					// element 0, so imageslist shrinks as it goes. Bounding the loop by
+					// imageslist.size() instead would stop halfway. Example: ["a.jpg", "b.txt",
+					// "c.jpg"] gives fileCount = 3, images gets a.jpg and c.jpg, and imageslist ends empty.
+					for(int _repeat = 0; _repeat < (int)(fileCount); _repeat++) {
 						// endsWith is case-sensitive, so a name ending ".JPG" is dropped here.
-						if (L1.get(0).endsWith(".jpg")) {
+						if (imageslist.get(0).endsWith(".jpg")) {
 							HashMap<String, Object> _item = new HashMap<>();
-							_item.put("item", L1.get(0));
-							map.add(_item);
-							L1.remove(0);
+							_item.put("item", imageslist.get(0));
+							images.add(_item);
+							imageslist.remove(0);
 						}
 						else {
-							L1.remove(0);
+							imageslist.remove(0);
 						}
 					}
-					if (map.size() == 0) {
+					if (images.size() == 0) {
 						loader.setVisibility(View.GONE);
 						noitem.setVisibility(View.VISIBLE);
 					}
@@ -266,7 +266,7 @@ public class SaveditemsActivity extends AppCompatActivity {
 						imglistview1.setVisibility(View.VISIBLE);
 						// A new adapter is set on every reload. The notify call that follows only
 						// covers the list already held by that adapter.
-						imglistview1.setAdapter(new Imglistview1Adapter(map));
+						imglistview1.setAdapter(new Imglistview1Adapter(images));
 						((BaseAdapter)imglistview1.getAdapter()).notifyDataSetChanged();
 					}
 				}
@@ -292,9 +292,9 @@ public class SaveditemsActivity extends AppCompatActivity {
 				videos.clear();
 				if (FileUtil.isExistFile("/sdcard/Whatsapp Status Viewer/")) {
 					FileUtil.listDir("/sdcard/Whatsapp Status Viewer/", videoslist);
-					T = videoslist.size();
+					fileCount = videoslist.size();
 					// Same drain-from-the-front filter, keeping only names ending exactly ".mp4".
-					for(int _repeat90 = 0; _repeat90 < (int)(T); _repeat90++) {
+					for(int _repeat = 0; _repeat < (int)(fileCount); _repeat++) {
 						if (videoslist.get(0).endsWith(".mp4")) {
 							HashMap<String, Object> _item = new HashMap<>();
 							_item.put("item", videoslist.get(0));
@@ -334,33 +334,33 @@ public class SaveditemsActivity extends AppCompatActivity {
 		loader.setVisibility(View.VISIBLE);
 		imagestab.setBackgroundColor(0xFF8bc34a);
 		videotab.setBackgroundColor(0xFF9e9e9e);
-		L1.clear();
-		map.clear();
+		imageslist.clear();
+		images.clear();
 		if (FileUtil.isExistFile("/sdcard/Whatsapp Status Viewer/")) {
-			FileUtil.listDir("/sdcard/Whatsapp Status Viewer/", L1);
-			T = L1.size();
-			// Same drain-from-the-front filter as the images tab. T is fixed first, and each of
-			// the T passes consumes L1's head, so L1 is always empty afterwards and map keeps
-			// listing order.
-			for(int _repeat6 = 0; _repeat6 < (int)(T); _repeat6++) {
-				if (L1.get(0).endsWith(".jpg")) {
+			FileUtil.listDir("/sdcard/Whatsapp Status Viewer/", imageslist);
+			fileCount = imageslist.size();
+			// Same drain-from-the-front filter as the images tab. fileCount is fixed first, and each
+			// of the fileCount passes consumes imageslist's head, so imageslist is always empty
+			// afterwards and images keeps listing order.
+			for(int _repeat = 0; _repeat < (int)(fileCount); _repeat++) {
+				if (imageslist.get(0).endsWith(".jpg")) {
 					HashMap<String, Object> _item = new HashMap<>();
-					_item.put("item", L1.get(0));
-					map.add(_item);
-					L1.remove(0);
+					_item.put("item", imageslist.get(0));
+					images.add(_item);
+					imageslist.remove(0);
 				}
 				else {
-					L1.remove(0);
+					imageslist.remove(0);
 				}
 			}
-			if (map.size() == 0) {
+			if (images.size() == 0) {
 				loader.setVisibility(View.GONE);
 				noitem.setVisibility(View.VISIBLE);
 			}
 			else {
 				loader.setVisibility(View.GONE);
 				imglistview1.setVisibility(View.VISIBLE);
-				imglistview1.setAdapter(new Imglistview1Adapter(map));
+				imglistview1.setAdapter(new Imglistview1Adapter(images));
 				((BaseAdapter)imglistview1.getAdapter()).notifyDataSetChanged();
 			}
 		}
@@ -422,8 +422,8 @@ public class SaveditemsActivity extends AppCompatActivity {
 	private void _move1() {
 		// Back and the toolbar's up arrow both end here: they open MainActivity and finish this
 		// screen instead of returning to the previous one.
-		int1.setClass(getApplicationContext(), MainActivity.class);
-		startActivity(int1);
+		intent.setClass(getApplicationContext(), MainActivity.class);
+		startActivity(intent);
 		finish();
 	}
 	
@@ -435,32 +435,32 @@ public class SaveditemsActivity extends AppCompatActivity {
 		loader.setVisibility(View.VISIBLE);
 		imagestab.setBackgroundColor(0xFF8bc34a);
 		videotab.setBackgroundColor(0xFF9e9e9e);
-		L1.clear();
-		map.clear();
+		imageslist.clear();
+		images.clear();
 		if (FileUtil.isExistFile("/sdcard/Whatsapp Status Viewer/")) {
-			FileUtil.listDir("/sdcard/Whatsapp Status Viewer/", L1);
-			T = L1.size();
-			// Same drain-from-the-front filter. After a delete, this rebuilds map from disk, so
+			FileUtil.listDir("/sdcard/Whatsapp Status Viewer/", imageslist);
+			fileCount = imageslist.size();
+			// Same drain-from-the-front filter. After a delete, this rebuilds images from disk, so
 			// list positions again match the files that still exist.
-			for(int _repeat38 = 0; _repeat38 < (int)(T); _repeat38++) {
-				if (L1.get(0).endsWith(".jpg")) {
+			for(int _repeat = 0; _repeat < (int)(fileCount); _repeat++) {
+				if (imageslist.get(0).endsWith(".jpg")) {
 					HashMap<String, Object> _item = new HashMap<>();
-					_item.put("item", L1.get(0));
-					map.add(_item);
-					L1.remove(0);
+					_item.put("item", imageslist.get(0));
+					images.add(_item);
+					imageslist.remove(0);
 				}
 				else {
-					L1.remove(0);
+					imageslist.remove(0);
 				}
 			}
-			if (map.size() == 0) {
+			if (images.size() == 0) {
 				loader.setVisibility(View.GONE);
 				noitem.setVisibility(View.VISIBLE);
 			}
 			else {
 				loader.setVisibility(View.GONE);
 				imglistview1.setVisibility(View.VISIBLE);
-				imglistview1.setAdapter(new Imglistview1Adapter(map));
+				imglistview1.setAdapter(new Imglistview1Adapter(images));
 				((BaseAdapter)imglistview1.getAdapter()).notifyDataSetChanged();
 			}
 		}
@@ -481,8 +481,8 @@ public class SaveditemsActivity extends AppCompatActivity {
 		videos.clear();
 		if (FileUtil.isExistFile("/sdcard/Whatsapp Status Viewer/")) {
 			FileUtil.listDir("/sdcard/Whatsapp Status Viewer/", videoslist);
-			T = videoslist.size();
-			for(int _repeat68 = 0; _repeat68 < (int)(T); _repeat68++) {
+			fileCount = videoslist.size();
+			for(int _repeat = 0; _repeat < (int)(fileCount); _repeat++) {
 				if (videoslist.get(0).endsWith(".mp4")) {
 					HashMap<String, Object> _item = new HashMap<>();
 					_item.put("item", videoslist.get(0));
@@ -629,9 +629,9 @@ public class SaveditemsActivity extends AppCompatActivity {
 			
 			final ImageView imageview1 = _view.findViewById(R.id.imageview1);
 			
-			// This reads the activity's map rather than _data. Both name the same list because the
-			// adapter is always built from map.
-			imageview1.setImageBitmap(FileUtil.decodeSampleBitmapFromPath(map.get(_position).get("item").toString(), 1024, 1024));
+			// This reads the activity's images rather than _data. Both name the same list because the
+			// adapter is always built from images.
+			imageview1.setImageBitmap(FileUtil.decodeSampleBitmapFromPath(images.get(_position).get("item").toString(), 1024, 1024));
 			
 			return _view;
 		}
