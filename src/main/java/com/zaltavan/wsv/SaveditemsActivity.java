@@ -194,7 +194,7 @@ public class SaveditemsActivity extends AppCompatActivity {
 			public void onItemClick(AdapterView<?> _parent, View _view, final int _position, long _id) {
 				intent.setClass(getApplicationContext(), VplayerActivity.class);
 				// intent is a shared field, so extras put here stay on it. The same Intent is later
-				// reused for MainActivity in _move1 and still carries "vpath".
+				// reused for MainActivity in _backToMain and still carries "vpath".
 				intent.putExtra("vpath", videos.get(_position).get("item").toString());
 				startActivity(intent);
 			}
@@ -377,7 +377,7 @@ public class SaveditemsActivity extends AppCompatActivity {
 	
 	@Override
 	public void onBackPressed() {
-		_move1();
+		_backToMain();
 	}
 	
 	
@@ -385,26 +385,26 @@ public class SaveditemsActivity extends AppCompatActivity {
 	 * "Mini" selects a MINI_KIND thumbnail with FIT_XY scaling. Any other value selects MICRO_KIND
 	 * and leaves the scale type unchanged.
 	 */
-	private void _Thumbnil(final String _filepath, final String _sub, final ImageView _image) {
+	private void _thumbnail(final String _filepath, final String _kind, final ImageView _image) {
 		FileUtil.writeFile("VIEW_FILE", "Permission");
-		if (_sub.equals("Mini")) {
+		if (_kind.equals("Mini")) {
 			_image.setScaleType(ImageView.ScaleType.FIT_XY);
 		}
-		if (_sub.equals("Mini")) {
+		if (_kind.equals("Mini")) {
 			_image.setAdjustViewBounds(true);
-			_image.setImageBitmap(createVideoThumbNail(_filepath));
+			_image.setImageBitmap(createVideoMiniThumbNail(_filepath));
 			_image.setAdjustViewBounds(true);
 		}
 		else {
-			_image.setImageBitmap(createVideoThumbNail2(_filepath));
+			_image.setImageBitmap(createVideoMicroThumbNail(_filepath));
 		}
-		if (_sub.equals("Mini")) {
+		if (_kind.equals("Mini")) {
 			_image.setScaleType(ImageView.ScaleType.FIT_XY);
 		}
 	}
 	
 	
-	public Bitmap createVideoThumbNail(final String filePath) 
+	public Bitmap createVideoMiniThumbNail(final String filePath) 
 	{ 
 		 // ThumbnailUtils returns null when it cannot read a frame. setImageBitmap(null) then
 		 // leaves the ImageView without an image.
@@ -412,14 +412,14 @@ public class SaveditemsActivity extends AppCompatActivity {
 		 MediaStore.Images.Thumbnails.MINI_KIND); 
 		} 
 			 
-		public Bitmap createVideoThumbNail2(final String filePath) 
+		public Bitmap createVideoMicroThumbNail(final String filePath) 
 		{ 
 		 return ThumbnailUtils.createVideoThumbnail(filePath, 
 		 MediaStore.Images.Thumbnails.MICRO_KIND); 
 	}
 	
 	
-	private void _move1() {
+	private void _backToMain() {
 		// Back and the toolbar's up arrow both end here: they open MainActivity and finish this
 		// screen instead of returning to the previous one.
 		intent.setClass(getApplicationContext(), MainActivity.class);
@@ -672,7 +672,7 @@ public class SaveditemsActivity extends AppCompatActivity {
 			
 			// This reads the activity's videos list, which is the list this adapter was built
 			// from. Each getView decodes a thumbnail from the file on the main thread.
-			_Thumbnil(videos.get(_position).get("item").toString(), "Mini", imagevideoview1);
+			_thumbnail(videos.get(_position).get("item").toString(), "Mini", imagevideoview1);
 			
 			return _view;
 		}
